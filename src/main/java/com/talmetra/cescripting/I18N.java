@@ -16,7 +16,7 @@ public enum I18N {
 	}
 
 	/**
-	 * Bundles are looked up under /OSGI-INF/l10n/ with the standard locale suffix. On any failure
+	 * Bundles are looked up under OSGI-INF/l10n/ with the standard locale suffix. On any failure
 	 * this returns null and value() falls back to flagged text.
 	 */
 	static ResourceBundle getBundle() {
@@ -28,7 +28,7 @@ public enum I18N {
 								java.util.Locale locale) {
 							String bundleName = super.toBundleName(baseName,
 									locale);
-							return "/OSGI-INF/l10n/" + bundleName;
+							return "OSGI-INF/l10n/" + bundleName;
 						}
 					});
 		} catch (Throwable e) {
