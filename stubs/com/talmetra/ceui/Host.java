@@ -1,6 +1,6 @@
 /*
- * Stand-in for the CAD host application: starts the Eclipse runtime in-process with Atomos, reads this plug-in's
- * plugin.xml into commands, a menu bar and key bindings, opens a scene and shows a window with that menu bar.
+ * Stand-in for the CAD host application: starts the Eclipse runtime with Atomos, reads plugin.xml into commands,
+ * a menu bar and key bindings, opens a scene and shows a window with that menu bar.
  */
 package com.talmetra.ceui;
 
@@ -137,7 +137,7 @@ public class Host extends ApplicationWindow {
 		if (args.length > 1) {
 			CEModelEditor.open(args[1]);
 		}
-		// As the progress view shows them; the log prints an error's exception.
+		// As the progress view does; the log prints an error's exception.
 		Job.getJobManager().addJobChangeListener(new JobChangeAdapter() {
 			@Override
 			public void done(IJobChangeEvent event) {

@@ -9,7 +9,7 @@ import java.util.stream.Stream;
 
 public class IOUtilities {
 
-	/** Copies the whole content of the source folder into the destination folder. */
+	/** Copies the content of the source folder into the destination. */
 	public static void copy(File source, File dest) throws IOException {
 		try (Stream<Path> paths = Files.walk(source.toPath())) {
 			for (Path path : (Iterable<Path>) paths::iterator) {

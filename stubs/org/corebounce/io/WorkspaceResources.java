@@ -13,7 +13,6 @@ public class WorkspaceResources {
 		return ResourcesPlugin.getWorkspace().getRoot();
 	}
 
-	/** Refreshes the resource in depth, synchronously. */
 	public static void refresh(IResource resource, Exec exec) throws CoreException {
 		resource.refreshLocal(IResource.DEPTH_INFINITE, null);
 	}

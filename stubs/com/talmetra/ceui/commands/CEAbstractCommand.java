@@ -25,7 +25,6 @@ public abstract class CEAbstractCommand extends AbstractHandler {
 
 	public abstract void execute(Event event, CEModel model);
 
-	/** Whether the command runs when no scene is open. */
 	protected boolean executeWithNullModel() {
 		return false;
 	}

@@ -16,12 +16,12 @@ public class JythonPlugin {
 
 	public static final String DEFAULT__NAME__ = "__main__";
 
-	/** Jython's package cache, in the workspace's metadata. */
+	/** Jython's package cache. */
 	public static File getCacheDir() {
 		return new File(Platform.getLocation().toFile(), ".metadata/.jython");
 	}
 
-	/** A new interpreter with its own sys.argv and __name__; the flags are not used here. */
+	/** An interpreter with its own sys.argv and __name__; the flags are not used. */
 	public static IPythonInterpreter newPythonInterpreter(String[] argv, int flags, String name) {
 		Properties properties = new Properties();
 		properties.setProperty("python.cachedir", getCacheDir().getPath());
@@ -33,7 +33,7 @@ public class JythonPlugin {
 		return () -> interpreter;
 	}
 
-	/** Runs the file with the given locals and python path; returns what it raised, or null. */
+	/** Runs the file; returns what it raised, or null. */
 	public static Throwable exec(Map<String, Object> locals, IPythonInterpreter interpreter, File file,
 			File[] pythonpath, String[] argv) {
 		PythonInterpreter python = interpreter.get();

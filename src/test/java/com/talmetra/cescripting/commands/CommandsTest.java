@@ -84,7 +84,9 @@ class CommandsTest extends HostTest {
 	void removeScriptsRemovesTheSelectedOnOkAndNothingOnCancel() {
 		String[] scripts = { "/s/a.py", "/s/b.py", "/s/c.py" };
 		ScriptInterfaceScripting.addScriptMenuItems(scripts);
-		onDialog(I18N.REMOVE_SCRIPTS.value(), Control.class, control -> {
+		onDialog(I18N.REMOVE_SCRIPTS.value(), org.eclipse.swt.widgets.List.class, list -> {
+			list.select(0);
+			select(list);
 		});
 		Host.execute(ID + "removeScripts", new Event());
 		assertArrayEquals(scripts, Activator.getDefault().getScripts());

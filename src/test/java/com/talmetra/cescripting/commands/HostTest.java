@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Starts the host once, on a new workspace under target/; each test begins with no scripts. */
+/** Starts the host once on a workspace under target/; each test begins with no scripts. */
 abstract class HostTest {
 
 	private static boolean started;

@@ -69,19 +69,19 @@ class ScriptInterfaceTest extends HostTest {
 	@Test
 	void projectsAreImportedRenamedListedAndRemoved() throws Exception {
 		String linked = project("source");
-		ScriptInterfaceProjects.importProject(linked, false, "linked");
-		assertEquals(new File(linked), workspaceProject("linked").getLocation().toFile());
+		ScriptInterfaceProjects.importProject(linked, false, "alpha");
+		assertEquals(new File(linked), workspaceProject("alpha").getLocation().toFile());
 		ScriptInterfaceProjects.importProject(project("Copy"), true, null);
 		assertTrue(workspaceProject("Copy").getFile("data.txt").exists());
 		String[] names = ScriptInterfaceProjects.listProjects();
 		String[] sorted = names.clone();
 		Arrays.sort(sorted, String.CASE_INSENSITIVE_ORDER);
 		assertArrayEquals(sorted, names);
-		assertTrue(Arrays.asList(names).containsAll(Arrays.asList("Copy", "linked")));
+		assertTrue(Arrays.asList(names).containsAll(Arrays.asList("Copy", "alpha")));
 		ScriptInterfaceProjects.renameProject("Copy", "Copied");
 		assertTrue(workspaceProject("Copied").exists() && !workspaceProject("Copy").exists());
-		ScriptInterfaceProjects.removeProject("linked");
-		assertFalse(workspaceProject("linked").exists());
+		ScriptInterfaceProjects.removeProject("alpha");
+		assertFalse(workspaceProject("alpha").exists());
 		assertTrue(new File(linked, "data.txt").exists());
 	}
 
