@@ -57,7 +57,7 @@ public class Host extends ApplicationWindow {
 		framework = Atomos.newAtomos().newFramework(Map.of("osgi.instance.area", workspace.toURI().toString(),
 				"osgi.configuration.area", new File(workspace, ".metadata/configuration").toURI().toString(),
 				"eclipse.consoleLog", "true", "atomos.content.start", "false",
-				"osgi.compatibility.eagerStart.LazyActivation", "false"));
+				"osgi.compatibility.eagerStart.LazyActivation", "false", "osgi.clean", "true"));
 		framework.start();
 		framework.adapt(FrameworkWiring.class).resolveBundles(null);
 		Bundle resources = null;
