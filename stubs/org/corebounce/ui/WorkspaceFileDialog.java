@@ -14,8 +14,6 @@ import org.eclipse.ui.dialogs.ElementTreeSelectionDialog;
 
 public class WorkspaceFileDialog extends ElementTreeSelectionDialog {
 
-	private final IContainer initial;
-
 	public WorkspaceFileDialog(Shell shell, int style, String title, IContainer root, IContainer initial,
 			String[] extensions) {
 		super(shell, new LabelProvider() {
@@ -49,7 +47,6 @@ public class WorkspaceFileDialog extends ElementTreeSelectionDialog {
 				return element instanceof IContainer;
 			}
 		});
-		this.initial = initial;
 		setTitle(title);
 		setAllowMultiple((style & SWT.MULTI) != 0);
 		setInput(root);
@@ -60,7 +57,7 @@ public class WorkspaceFileDialog extends ElementTreeSelectionDialog {
 	@Override
 	public void create() {
 		super.create();
-		getTreeViewer().expandToLevel(initial, 1);
+		getTreeViewer().expandToLevel(getInitialElementSelections().get(0), 1);
 	}
 
 	public Object getSingleResult() {
