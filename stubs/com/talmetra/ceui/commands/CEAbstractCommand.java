@@ -29,7 +29,6 @@ public abstract class CEAbstractCommand extends AbstractHandler {
 		return false;
 	}
 
-	/** The id of the command that this handler runs for. */
 	public String getId() {
 		return id;
 	}

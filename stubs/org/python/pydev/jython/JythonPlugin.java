@@ -16,7 +16,6 @@ public class JythonPlugin {
 
 	public static final String DEFAULT__NAME__ = "__main__";
 
-	/** Jython's package cache. */
 	public static File getCacheDir() {
 		return new File(Platform.getLocation().toFile(), ".metadata/.jython");
 	}

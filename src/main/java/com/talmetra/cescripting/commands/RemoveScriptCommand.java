@@ -36,6 +36,7 @@ public class RemoveScriptCommand extends CEAbstractCommand {
 	String[] selection;
 	@Override
 	public void execute(Event event, CEModel model) {
+		selection = null;
 		ResizableDialog dialog = new ResizableDialog(
 				WorkbenchUtilities.getActiveShell(true)) {
 			@Override

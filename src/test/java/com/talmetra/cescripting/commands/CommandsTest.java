@@ -80,22 +80,27 @@ class CommandsTest extends HostTest {
 				Activator.getDefault().getScripts());
 	}
 
+	private static void removeScripts(Consumer<org.eclipse.swt.widgets.List> driver) {
+		onDialog(I18N.REMOVE_SCRIPTS.value(), org.eclipse.swt.widgets.List.class, driver);
+		Host.execute(ID + "removeScripts", new Event());
+	}
+
 	@Test
-	void removeScriptsRemovesTheSelectedOnOkAndNothingOnCancel() {
+	void removeScriptsRemovesTheSelectedOnOkAndNothingOnCancelOrWithoutASelection() {
 		String[] scripts = { "/s/a.py", "/s/b.py", "/s/c.py" };
 		ScriptInterfaceScripting.addScriptMenuItems(scripts);
-		onDialog(I18N.REMOVE_SCRIPTS.value(), org.eclipse.swt.widgets.List.class, list -> {
+		removeScripts(list -> {
 			list.select(0);
 			select(list);
 		});
-		Host.execute(ID + "removeScripts", new Event());
 		assertArrayEquals(scripts, Activator.getDefault().getScripts());
-		onDialog(I18N.REMOVE_SCRIPTS.value(), org.eclipse.swt.widgets.List.class, list -> {
+		removeScripts(list -> select(list.getShell().getDefaultButton()));
+		assertArrayEquals(scripts, Activator.getDefault().getScripts());
+		removeScripts(list -> {
 			list.select(new int[] { 0, 2 });
 			select(list);
 			select(list.getShell().getDefaultButton());
 		});
-		Host.execute(ID + "removeScripts", new Event());
 		assertArrayEquals(new String[] { "/s/b.py" }, Activator.getDefault().getScripts());
 	}
 
