@@ -137,7 +137,7 @@ public class Host extends ApplicationWindow {
 		if (args.length > 1) {
 			CEModelEditor.open(args[1]);
 		}
-		// As the progress view does; the log prints an error's exception.
+		// As the progress view does.
 		Job.getJobManager().addJobChangeListener(new JobChangeAdapter() {
 			@Override
 			public void done(IJobChangeEvent event) {

@@ -42,7 +42,6 @@ class ScriptInterfaceTest extends HostTest {
 				+ "assert S.addScriptMenuItems(['/m/b.py', '/m/a.py', '/m/c.py'])\n"
 				+ "assert S.removeScriptMenuItems(['/m/c.py'])\n"
 				+ "assert list(S.listScriptMenuItems()) == ['/m/a.py', '/m/b.py']");
-		// The list stays sorted.
 		assertTrue(finish(scheduled(() -> RunScriptCommand.runScript(path)).get(0)).isOK());
 		assertArrayEquals(new String[] { "/m/a.py", "/m/b.py" }, Activator.getDefault().getScripts());
 	}
@@ -94,5 +93,6 @@ class ScriptInterfaceTest extends HostTest {
 		assertFalse(new File(taken, "data.txt").exists());
 		ScriptInterfaceProjects.importProject(source, false, "Held");
 		assertThrows(ScriptError.class, () -> ScriptInterfaceProjects.importProject(source, false, "Held"));
+		ScriptInterfaceProjects.removeProject("Held");
 	}
 }
