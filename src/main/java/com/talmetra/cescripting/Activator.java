@@ -51,9 +51,9 @@ public class Activator extends AbstractUIPlugin {
 		// script0..script9 commands index into this order.
 		scripts = ArrayUtilities.addIfUniqueEquals(getScripts(), script);
 		Arrays.sort(scripts);
-		PluginPreferences.get(Activator.this).setValue(KEY_SCRIPTS,
+		PluginPreferences.get(this).setValue(KEY_SCRIPTS,
 				TextUtilities.pack(scripts));
-		PluginPreferences.save(Activator.this);
+		PluginPreferences.save(this);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class Activator extends AbstractUIPlugin {
 	 */
 	public String[] getScripts() {
 		if (scripts == null) {
-			String list = PluginPreferences.get(Activator.this).getString(
+			String list = PluginPreferences.get(this).getString(
 					KEY_SCRIPTS);
 			if (list != null) {
 				scripts = TextUtilities.unpack(list);
@@ -85,9 +85,9 @@ public class Activator extends AbstractUIPlugin {
 		for (String script : scripts) {
 			this.scripts = ArrayUtilities.removeEquals(getScripts(), script);
 		}
-		PluginPreferences.get(Activator.this).setValue(KEY_SCRIPTS,
+		PluginPreferences.get(this).setValue(KEY_SCRIPTS,
 				TextUtilities.pack(this.scripts));
-		PluginPreferences.save(Activator.this);
+		PluginPreferences.save(this);
 		return true;
 	}
 }

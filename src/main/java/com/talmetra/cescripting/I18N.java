@@ -25,7 +25,7 @@ public enum I18N {
 					new ResourceBundle.Control() {
 						@Override
 						public String toBundleName(String baseName,
-								java.util.Locale locale) {
+								Locale locale) {
 							String bundleName = super.toBundleName(baseName,
 									locale);
 							return "OSGI-INF/l10n/" + bundleName;
