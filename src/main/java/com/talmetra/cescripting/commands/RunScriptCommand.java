@@ -27,11 +27,10 @@ public class RunScriptCommand extends CEAbstractCommand {
 	@Override
 	public void execute(Event event, CEModel model) {
 		// The last character of the command id is the script index. For example, "...script3"
-		// gives '3' - 48 = 3, the fourth script. Ids outside the list are ignored.
-		int number = getId().charAt(getId().length() - 1) - 48;
+		// gives '3' - '0' = 3, the fourth script. Ids outside the list are ignored.
+		int number = getId().charAt(getId().length() - 1) - '0';
 		if (number < Activator.getDefault().getScripts().length && number >= 0) {
-			String url = Activator.getDefault().getScripts()[number];
-			runScript(url);
+			runScript(Activator.getDefault().getScripts()[number]);
 		}
 	}
 
@@ -42,7 +41,7 @@ public class RunScriptCommand extends CEAbstractCommand {
 		JobUtilities.scheduleUser(JobUtilities.Priority.LONG, null, new Job(scriptPath) {
 			@Override
 			protected IStatus run(IProgressMonitor m) {
-				m.beginTask(I18N.RUNNING_scriptPath.value(scriptPath), -1);
+				m.beginTask(I18N.RUNNING_scriptPath.value(scriptPath), IProgressMonitor.UNKNOWN);
 				// This is an array so the inner thread can replace the status. It stays OK unless
 				// an error is recorded.
 				final IStatus[] results = new IStatus[1];
@@ -65,7 +64,7 @@ public class RunScriptCommand extends CEAbstractCommand {
 							results[0] = new Status(IStatus.ERROR, Activator.ID,
 									I18N.ERROR_WHILE_RUNNING_scriptPath.value(scriptPath), t);
 						}
-					};
+					}
 				};
 				// As a daemon, the script thread does not keep the JVM alive.
 				t.setDaemon(true);
