@@ -14,6 +14,7 @@ import org.corebounce.ui.WorkspaceFileDialog;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 
 public class AddScriptCommand extends CEAbstractCommand {
@@ -23,7 +24,7 @@ public class AddScriptCommand extends CEAbstractCommand {
 		// The dialog opens in the scripts folder of the current editor's project and offers only
 		// .py files.
 		WorkspaceFileDialog dialog = new WorkspaceFileDialog(
-				WorkbenchUtilities.getActiveShell(true), 4,
+				WorkbenchUtilities.getActiveShell(true), SWT.SINGLE,
 				I18N.SELECT_SCRIPT.value(), WorkspaceResources.getWorkspaceRoot(),
 				CEProjectFolders.getContainer(CEFolder.SCRIPTS, CEModelEditor.getCurrentCEEditor(), true),
 				new String[] { ".py" });

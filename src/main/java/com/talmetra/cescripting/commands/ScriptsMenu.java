@@ -29,8 +29,7 @@ public class ScriptsMenu extends CompoundContributionItem {
 			if (number < 10) {
 				action.setActionDefinitionId("com.talmetra.cescripting.script" + number);
 			}
-			ActionContributionItem actionContributionItem = new ActionContributionItem(action);
-			items.add(actionContributionItem);
+			items.add(new ActionContributionItem(action));
 			number++;
 		}
 		return items.toArray(new IContributionItem[items.size()]);
